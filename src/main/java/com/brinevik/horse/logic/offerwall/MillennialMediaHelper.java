@@ -1,0 +1,6 @@
+package com.brinevik.horse.logic.offerwall;
+
+public class MillennialMediaHelper extends AdBaseHelper {
+	public static void init() {
+	}
+}

@@ -1,0 +1,172 @@
+package com.brinevik.horse.logic.offerwall;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.jirbo.adcolony.AdColony;
+import com.jirbo.adcolony.AdColonyFullscreen;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdColonyVideoTest extends GameTestBase {
+	@Rule
+	public TemporaryFolder folder = new TemporaryFolder();
+	
+	@Before
+	public void startGameWithAdColonyNotConfigured() throws Exception {
+		setStatic(AdColonyVideo.class, "isInited", false);
+		setStatic(AdColonyVideo.class, "mZoneIds", new HashMap<String, String>());
+		setStatic(AdColonyVideo.class, "isRewardVideoDisplaying", false);
+		setStatic(AdColonyVideo.class, "isDetectClickShouldStart", false);
+		setStatic(AdColony.class, "mZoneIds", new ArrayList<String>());
+		setStatic(AdColony.class, "mAvailabilityListeners", new ArrayList<Object>());
+		setStatic(AdColony.class, "mV4VCListeners", new ArrayList<Object>());
+		startGame();
+	}
+	
+	private static void init(Map<String, String> zoneIds) throws Exception {
+		AdColonyVideo.initAdColonyVideo("user1", "store:google", "app1", new HashMap<String, String>(zoneIds));
+		waitAndIdle(0);
+	}
+	
+	// The AdColony activity that the last show started, resumed over the game's activity.
+	private ActivityController<AdColonyFullscreen> playVideo() {
+		Intent intent = shadowOf(game.get()).getNextStartedActivity();
+		
+		game.pause();
+		
+		return Robolectric.buildActivity(AdColonyFullscreen.class, intent).setup();
+	}
+	
+	private void closeVideo(ActivityController<AdColonyFullscreen> video) throws Exception {
+		game.resume();
+		video.stop().destroy();
+		waitAndIdle(0);
+	}
+	
+	@Test
+	public void initConfiguresOnceAndReportsEachAvailableZone() throws Exception {
+		init(Map.of("z1", "origin", "z2", "rewarded"));
+		init(Map.of("z3", "origin"));
+		
+		assertTrue(log("AdColony").contains("setCustomID user1"));
+		assertEquals(1, log("AdColony").stream().filter(m -> m.startsWith("configure app1")).count());
+		assertEquals("invalid", AdColonyVideo.getVideoCacheStatusByZoneId("z3"));
+		assertEquals(List.of("{brand=adcolony, key=z1}", "{brand=adcolony, key=z2}"), 
+				events("onAdChapingCached").stream().sorted().toList());
+	}
+	
+	@Test
+	public void cacheStatusFollowsTheActiveZonesOfEachTag() throws Exception {
+		assertEquals("loading", AdColonyVideo.getOriginVideoCacheStatus());
+		
+		init(Map.of("z1", "origin"));
+		
+		assertEquals("active", AdColonyVideo.getOriginVideoCacheStatus());
+		assertEquals("loading", AdColonyVideo.getRewardVideoCacheStatus());
+		assertEquals("active", AdColonyVideo.getVideoCacheStatusByZoneId("z1"));
+		assertEquals("invalid", AdColonyVideo.getVideoCacheStatusByZoneId("z9"));
+	}
+	
+	@Test
+	public void interstitialVideoReportsNoFillClickAndClose() throws Exception {
+		AdColonyVideo.showInterstitialVideo();
+		waitAndIdle(0);
+		assertEquals(List.of("{brand=adcolony, error=, key=}"), events("onAdChapingRequest"));
+		
+		init(Map.of("z1", "origin"));
+		AdColonyVideo.showInterstitialVideo();
+		
+		ActivityController<AdColonyFullscreen> video = playVideo();
+		
+		waitAndIdle(1600);
+		video.pause();
+		waitAndIdle(2000);
+		assertEquals(List.of("{brand=adcolony, key=}"), events("onAdChapingClicked"));
+		
+		closeVideo(video);
+		assertEquals(List.of("{brand=adcolony, key=}"), events("onAdChapingClosed"));
+	}
+	
+	@Test
+	public void trialVideoReportsShowClickAndDismiss() throws Exception {
+		AdColonyVideo.showVideoTypeTrial();
+		waitAndIdle(0);
+		
+		init(Map.of("z1", "origin"));
+		AdColonyVideo.showVideoTypeTrial();
+		
+		ActivityController<AdColonyFullscreen> video = playVideo();
+		
+		waitAndIdle(1600);
+		video.pause();
+		waitAndIdle(2000);
+		closeVideo(video);
+		
+		assertEquals(List.of("{action=DISMISS, brand=adcolony}", "{action=SHOW, brand=adcolony}", 
+				"{action=CLICK, brand=adcolony}", "{action=DISMISS, brand=adcolony}"), 
+				events("onAppTrialProcess"));
+		assertTrue(events("onAdChapingRequest").isEmpty());
+	}
+	
+	@Test
+	public void rewardedVideoShowsTheRewardedZoneAndReportsItsClose() throws Exception {
+		init(Map.of("z1", "origin", "z2", "rewarded"));
+		AdColonyVideo.showRewardedVideo();
+		
+		ActivityController<AdColonyFullscreen> video = playVideo();
+		
+		waitAndIdle(2000);
+		video.pause();
+		closeVideo(video);
+		waitAndIdle(2000);
+		
+		assertTrue(log("AdColonyAd").contains("show z2"));
+		assertEquals(List.of("{brand=adcolony, key=}"), events("onAdChapingClosed"));
+	}
+	
+	@Test
+	public void trialRewardedVideoReportsShowAndDismiss() throws Exception {
+		init(Map.of("z2", "rewarded"));
+		AdColonyVideo.showVideoTypeTrialReward();
+		
+		ActivityController<AdColonyFullscreen> video = playVideo();
+		
+		waitAndIdle(2000);
+		video.pause();
+		closeVideo(video);
+		waitAndIdle(2000);
+		
+		assertEquals(List.of("{action=SHOW, brand=adcolony}", "{action=DISMISS, brand=adcolony}"), 
+				events("onAppTrialProcess"));
+	}
+	
+	@Test
+	public void captureViewSavesTheTopActivity() throws Exception {
+		File shot = new File(folder.getRoot(), "shot.png");
+		
+		AdColonyVideo.captureView(shot.getPath(), "game", 32, 32);
+		waitAndIdle(1600);
+		
+		assertTrue(shot.length() > 0);
+		assertEquals(List.of("{action=CAPTURED, brand=adcolony, name=game, path=" + shot 
+				+ ", status=success}"), events("onAppTrialProcess"));
+	}
+}

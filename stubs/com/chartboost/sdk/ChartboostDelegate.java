@@ -1,0 +1,33 @@
+// Stand-in for the Chartboost SDK's delegate: every request and display is allowed, and the events
+// do nothing until overridden.
+package com.chartboost.sdk;
+
+import com.chartboost.sdk.Model.CBError;
+
+public class ChartboostDelegate {
+	public boolean shouldRequestInterstitial(String location) {
+		return true;
+	}
+	
+	public boolean shouldDisplayInterstitial(String location) {
+		return true;
+	}
+	
+	public void didCacheInterstitial(String location) {
+	}
+	
+	public void didFailToLoadInterstitial(String location, CBError.CBImpressionError error) {
+	}
+	
+	public void didDisplayInterstitial(String location) {
+	}
+	
+	public void didClickInterstitial(String location) {
+	}
+	
+	public void didDismissInterstitial(String location) {
+	}
+	
+	public void didCloseInterstitial(String location) {
+	}
+}
