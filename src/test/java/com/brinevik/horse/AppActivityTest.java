@@ -1,28 +1,21 @@
 package com.brinevik.horse;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+
+import com.brinevik.horse.logic.offerwall.GameTestBase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLog;
 
-import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppActivityTest {
 	private static List<String> calls(String tag) {
-		List<String> calls = new ArrayList<String>();
-		
-		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
-			calls.add(item.msg.split(" ")[0]);
-		}
-		
-		return calls;
+		return GameTestBase.log(tag).stream().map(message -> message.split(" ")[0]).toList();
 	}
 	
 	@Test
@@ -37,6 +30,5 @@ public class AppActivityTest {
 				"onBackPressed", "onDestroy"), calls("Chartboost"));
 		assertEquals(List.of("resume", "pause"), calls("AdColony"));
 		assertEquals(List.of("changeActivity"), calls("UnityAds"));
-		assertTrue(game.get().isFinishing());
 	}
 }

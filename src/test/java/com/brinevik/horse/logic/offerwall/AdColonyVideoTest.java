@@ -46,19 +46,25 @@ public class AdColonyVideoTest extends GameTestBase {
 		waitAndIdle(0);
 	}
 	
-	// The AdColony activity that the last show started, resumed over the game's activity.
-	private ActivityController<AdColonyFullscreen> playVideo() {
+	// Plays the video that the last show started over the game, which comes back when it closes.
+	private void playVideo(boolean leaveTheAppThroughIt) throws Exception {
 		Intent intent = shadowOf(game.get()).getNextStartedActivity();
 		
 		game.pause();
 		
-		return Robolectric.buildActivity(AdColonyFullscreen.class, intent).setup();
-	}
-	
-	private void closeVideo(ActivityController<AdColonyFullscreen> video) throws Exception {
+		ActivityController<AdColonyFullscreen> video = 
+				Robolectric.buildActivity(AdColonyFullscreen.class, intent).setup();
+		
+		waitAndIdle(2000);
+		video.pause();
+		
+		if (leaveTheAppThroughIt) {
+			waitAndIdle(2000);
+		}
+		
 		game.resume();
 		video.stop().destroy();
-		waitAndIdle(0);
+		waitAndIdle(2000);
 	}
 	
 	@Test
@@ -86,76 +92,38 @@ public class AdColonyVideoTest extends GameTestBase {
 	}
 	
 	@Test
-	public void interstitialVideoReportsNoFillClickAndClose() throws Exception {
+	public void interstitialVideoReportsNoFillOrStartClickAndClose() throws Exception {
 		AdColonyVideo.showInterstitialVideo();
+		AdColonyVideo.showVideoTypeTrial();
 		waitAndIdle(0);
+		
+		init(Map.of("z1", "origin"));
+		AdColonyVideo.showInterstitialVideo();
+		playVideo(true);
+		AdColonyVideo.showVideoTypeTrial();
+		playVideo(true);
+		
 		assertEquals(List.of("{brand=adcolony, error=, key=}"), events("onAdChapingRequest"));
-		
-		init(Map.of("z1", "origin"));
-		AdColonyVideo.showInterstitialVideo();
-		
-		ActivityController<AdColonyFullscreen> video = playVideo();
-		
-		waitAndIdle(1600);
-		video.pause();
-		waitAndIdle(2000);
 		assertEquals(List.of("{brand=adcolony, key=}"), events("onAdChapingClicked"));
-		
-		closeVideo(video);
 		assertEquals(List.of("{brand=adcolony, key=}"), events("onAdChapingClosed"));
-	}
-	
-	@Test
-	public void trialVideoReportsShowClickAndDismiss() throws Exception {
-		AdColonyVideo.showVideoTypeTrial();
-		waitAndIdle(0);
-		
-		init(Map.of("z1", "origin"));
-		AdColonyVideo.showVideoTypeTrial();
-		
-		ActivityController<AdColonyFullscreen> video = playVideo();
-		
-		waitAndIdle(1600);
-		video.pause();
-		waitAndIdle(2000);
-		closeVideo(video);
-		
 		assertEquals(List.of("{action=DISMISS, brand=adcolony}", "{action=SHOW, brand=adcolony}", 
 				"{action=CLICK, brand=adcolony}", "{action=DISMISS, brand=adcolony}"), 
 				events("onAppTrialProcess"));
-		assertTrue(events("onAdChapingRequest").isEmpty());
 	}
 	
 	@Test
 	public void rewardedVideoShowsTheRewardedZoneAndReportsItsClose() throws Exception {
 		init(Map.of("z1", "origin", "z2", "rewarded"));
 		AdColonyVideo.showRewardedVideo();
-		
-		ActivityController<AdColonyFullscreen> video = playVideo();
-		
-		waitAndIdle(2000);
-		video.pause();
-		closeVideo(video);
-		waitAndIdle(2000);
-		
-		assertTrue(log("AdColonyAd").contains("show z2"));
-		assertEquals(List.of("{brand=adcolony, key=}"), events("onAdChapingClosed"));
-	}
-	
-	@Test
-	public void trialRewardedVideoReportsShowAndDismiss() throws Exception {
-		init(Map.of("z2", "rewarded"));
+		playVideo(false);
 		AdColonyVideo.showVideoTypeTrialReward();
+		playVideo(false);
 		
-		ActivityController<AdColonyFullscreen> video = playVideo();
-		
-		waitAndIdle(2000);
-		video.pause();
-		closeVideo(video);
-		waitAndIdle(2000);
-		
+		assertEquals(List.of("show z2", "show z2"), log("AdColonyAd"));
+		assertEquals(List.of("{brand=adcolony, key=}"), events("onAdChapingClosed"));
 		assertEquals(List.of("{action=SHOW, brand=adcolony}", "{action=DISMISS, brand=adcolony}"), 
 				events("onAppTrialProcess"));
+		assertTrue(events("onAdChapingClicked").isEmpty());
 	}
 	
 	@Test
