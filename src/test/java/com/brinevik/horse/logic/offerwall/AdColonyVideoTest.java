@@ -10,9 +10,7 @@ import com.jirbo.adcolony.AdColony;
 import com.jirbo.adcolony.AdColonyFullscreen;
 
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -26,9 +24,6 @@ import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdColonyVideoTest extends GameTestBase {
-	@Rule
-	public TemporaryFolder folder = new TemporaryFolder();
-	
 	@Before
 	public void startGameWithAdColonyNotConfigured() throws Exception {
 		setStatic(AdColonyVideo.class, "isInited", false);

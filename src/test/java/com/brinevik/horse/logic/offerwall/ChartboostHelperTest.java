@@ -11,9 +11,7 @@ import com.chartboost.sdk.ChartboostDelegate;
 import com.chartboost.sdk.Model.CBError;
 
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -28,9 +26,6 @@ import java.awt.image.BufferedImage;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChartboostHelperTest extends GameTestBase {
-	@Rule
-	public TemporaryFolder folder = new TemporaryFolder();
-	
 	@Before
 	public void startGameWithChartboostNotStarted() throws Exception {
 		setStatic(ChartboostHelper.class, "isInited", false);

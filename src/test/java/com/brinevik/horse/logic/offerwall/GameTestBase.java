@@ -8,6 +8,8 @@ import com.brinevik.horse.AppActivity;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.junit.Rule;
+import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
@@ -23,6 +25,8 @@ import java.util.TreeMap;
  * stand-ins keep static state, which lives on from test to test in Robolectric's sandbox.
  */
 public abstract class GameTestBase {
+	@Rule
+	public TemporaryFolder folder = new TemporaryFolder();
 	protected ActivityController<AppActivity> game;
 	
 	protected void startGame() {
