@@ -125,8 +125,9 @@ public class AdColonyVideo extends AdBaseHelper {
 	/**
 	 * Polls the top activity every second, starting after one second. An activity whose name
 	 * contains "adcolony" arms the check. If the top activity is null after that, the user left
-	 * the app through the ad, and one click is reported. An "earnmoney" activity stops polling
-	 * without a click. Each call starts its own Timer, but all of them share the armed flag.
+	 * the app through the ad, and one click is reported. Any other activity after that, or an
+	 * "earnmoney" one, stops polling without a click. Each call starts its own Timer, but all of
+	 * them share the armed flag.
 	 */
 	public static void detectClickEvent() {
 		final Timer timer = new Timer();
@@ -153,7 +154,8 @@ public class AdColonyVideo extends AdBaseHelper {
 					} else if (topActivity != null) {
 						if (!isDetectClickShouldStart && topActivity.toString().toLowerCase().contains("adcolony")) {
 							isDetectClickShouldStart = true;
-						} else if (topActivity.toString().toLowerCase().contains("earnmoney")) {
+						} else if (isDetectClickShouldStart && !topActivity.toString().toLowerCase().contains("adcolony")
+								|| topActivity.toString().toLowerCase().contains("earnmoney")) {
 							isDetectClickShouldStart = false;
 
 							timer.cancel();
@@ -173,9 +175,9 @@ public class AdColonyVideo extends AdBaseHelper {
 	/**
 	 * Polls every 1.5 seconds. The first "adcolony" top activity marks the video as showing and
 	 * starts click detection. The first other top activity after that reports the video closed and
-	 * stops polling. A null top activity changes nothing.
+	 * stops polling, as does an ad that got no fill. A null top activity changes nothing.
 	 */
-	public static void detectRewardVideoPlaying() {
+	public static void detectRewardVideoPlaying(final AdColonyAd ad) {
 		final Timer timer = new Timer();
 
 		timer.schedule(new TimerTask() {
@@ -184,7 +186,9 @@ public class AdColonyVideo extends AdBaseHelper {
 				try {
 					Activity topActivity = CaptureViewUtils.getCurTopActivity();
 
-					if (topActivity != null) {
+					if (ad.noFill()) {
+						timer.cancel();
+					} else if (topActivity != null) {
 						String topActivityName = topActivity.toString();
 						
 						if (topActivityName.toLowerCase().contains("adcolony") && !isRewardVideoDisplaying) {
@@ -285,7 +289,7 @@ public class AdColonyVideo extends AdBaseHelper {
 		
 		ad.show();
 		
-		detectRewardVideoPlaying();
+		detectRewardVideoPlaying(ad);
 	}
 	
 	public static void showInterstitialVideo() {
@@ -389,6 +393,8 @@ public class AdColonyVideo extends AdBaseHelper {
 						AdBaseHelper.onAppTrialProcess(
 								AdBaseHelper.APP_TRIAL_ACTION.CAPTURED,
 								mBrandName, params);
+
+						timer.cancel();
 					}
 				}, 1000);
 			}

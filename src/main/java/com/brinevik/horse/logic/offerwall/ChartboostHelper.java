@@ -121,12 +121,7 @@ public class ChartboostHelper extends AdBaseHelper {
 
 						@Override
 						public void didCloseInterstitial(String location) {
-							// For TRIAL this sends DISMISS, as didDismissInterstitial also does.
-							if (curAdsType == ADS_TYPE.TRIAL) {
-								AdBaseHelper.onAppTrialProcess(APP_TRIAL_ACTION.DISMISS, 
-										mBrandName, new HashMap<String, String>());
-							}
-							
+							// A close is also a dismissal, which didDismissInterstitial reports.
 							super.didCloseInterstitial(location);
 						}
 
@@ -235,6 +230,8 @@ public class ChartboostHelper extends AdBaseHelper {
 						AdBaseHelper.onAppTrialProcess(
 								AdBaseHelper.APP_TRIAL_ACTION.CAPTURED,
 								mBrandName, params);
+
+						timer.cancel();
 					}
 				}, 1000);
 			}

@@ -107,12 +107,14 @@ public class AdColonyVideoTest extends GameTestBase {
 	}
 	
 	@Test
-	public void rewardedVideoShowsTheRewardedZoneAndReportsItsClose() throws Exception {
+	public void rewardedVideoShowsTheRewardedZoneAndReportsItsCloseWithNoClick() throws Exception {
 		init(Map.of("z1", "origin", "z2", "rewarded"));
 		AdColonyVideo.showRewardedVideo();
 		playVideo(false);
 		AdColonyVideo.showVideoTypeTrialReward();
 		playVideo(false);
+		game.pause();
+		waitAndIdle(1200);
 		
 		assertEquals(List.of("show z2", "show z2"), log("AdColonyAd"));
 		assertEquals(List.of("{brand=adcolony, key=}"), events("onAdChapingClosed"));
