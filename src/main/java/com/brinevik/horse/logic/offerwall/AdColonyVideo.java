@@ -81,7 +81,7 @@ public class AdColonyVideo extends AdBaseHelper {
 				// Runs once; later calls are ignored, even with other zone ids. The flag is set
 				// only after the listeners are registered, and all of it runs on the UI thread.
 				if (!isInited) {
-					Iterator iter = zoneIds.entrySet().iterator();
+					Iterator<Map.Entry<String, String>> iter = zoneIds.entrySet().iterator();
 					// Keys are zone ids and values are tags; the show and cache-status methods
 					// look for "rewarded" and "origin". The order of ids given to configure
 					// follows HashMap iteration, not the caller's order.
@@ -89,10 +89,9 @@ public class AdColonyVideo extends AdBaseHelper {
 					Vector<String> vZoneIds = new Vector<String>();
 					
 					while (iter.hasNext()) {
-						Map.Entry<String, String> entry = (Map.Entry)iter.next();
-						String key = entry.getKey().toString();
+						Map.Entry<String, String> entry = iter.next();
 						
-						vZoneIds.addElement(key);
+						vZoneIds.addElement(entry.getKey());
 					}
 					
 					AdColony.setCustomID(userMark);
@@ -273,9 +272,9 @@ public class AdColonyVideo extends AdBaseHelper {
 		
 		while (iter.hasNext()) {
 			Map.Entry<String, String> entry = iter.next();
-			String key = entry.getKey().toString();
+			String key = entry.getKey();
 			
-			if (entry.getValue().toString().equals("rewarded") &&
+			if (entry.getValue().equals("rewarded") &&
 					AdColony.statusForZone(key).equals("active")){
 				ad = new AdColonyV4VCAd(key);
 				
@@ -411,8 +410,8 @@ public class AdColonyVideo extends AdBaseHelper {
 
 		while (iter.hasNext()) {
 			Map.Entry<String, String> entry = iter.next();
-			String key = entry.getKey().toString();
-			if (entry.getValue().toString().equals("rewarded") && AdColony.statusForZone(key).equals("active")) {
+			String key = entry.getKey();
+			if (entry.getValue().equals("rewarded") && AdColony.statusForZone(key).equals("active")) {
 				status = "active";
 				break;
 			}
@@ -427,8 +426,8 @@ public class AdColonyVideo extends AdBaseHelper {
 
 		while (iter.hasNext()) {
 			Map.Entry<String, String> entry = iter.next();
-			String key = entry.getKey().toString();
-			if (entry.getValue().toString().equals("origin") && AdColony.statusForZone(key).equals("active")) {
+			String key = entry.getKey();
+			if (entry.getValue().equals("origin") && AdColony.statusForZone(key).equals("active")) {
 				status = "active";
 				break;
 			}
