@@ -243,7 +243,7 @@ public class ChartboostHelper extends AdBaseHelper {
 		// Looks only in the .chartboost/videos directory on external storage and deletes files of
 		// zero length.
 		if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-			File extDir = new File(Environment.getExternalStorageDirectory().toString());
+			File extDir = Environment.getExternalStorageDirectory();
 			File[] extFiles = extDir.listFiles();
 			
 			if (extFiles != null && extFiles.length > 0) {
